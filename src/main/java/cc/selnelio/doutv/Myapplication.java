@@ -123,6 +123,7 @@ public class Myapplication extends MultiDexApplication {
         gb.setDiskCache(
                 new ExternalCacheDiskCacheFactory(this, Constants.ENVIROMENT_DIR_IMGCACHE, 1024*1024*10)
         );
+        Glide.setup(gb);
         File f = new File(Constants.ENVIROMENT_DIR_IMGCACHE);
         if(f.exists()){
             Log.i("INFO","aa");

@@ -48,6 +48,9 @@ public class DownloadTools {
     private boolean error416;
     private HashSet<String> downloadUrlSet;
     private static String hostIp = null;
+    // 查询域名用的 DNS 服务器，系统属性 fundation.dns（逗号分隔）可改
+    private static final String[] DNS_SERVERS =
+        System.getProperty("fundation.dns", "223.5.5.5,223.6.6.6,180.76.76.76,8.8.8.8").split(",");
     private Dao dao;
     private ExecutorService executorService;
     private AbstractFileCache fileCache;
@@ -375,11 +378,10 @@ public class DownloadTools {
             String dnsip = null;
             try {
 
-                IResolver[] resolvers =
-                    new IResolver[] {new HijackingDetectWrapper(new Resolver(InetAddress.getByName("223.5.5.5"))),
-                        new HijackingDetectWrapper(new Resolver(InetAddress.getByName("223.6.6.6"))),
-                        new HijackingDetectWrapper(new Resolver(InetAddress.getByName("180.76.76.76"))),
-                        new HijackingDetectWrapper(new Resolver(InetAddress.getByName("8.8.8.8")))};
+                IResolver[] resolvers = new IResolver[DNS_SERVERS.length];
+                for (int i = 0; i < DNS_SERVERS.length; i++) {
+                    resolvers[i] = new HijackingDetectWrapper(new Resolver(InetAddress.getByName(DNS_SERVERS[i])));
+                }
 
                 DnsManager dns = new DnsManager(NetworkInfo.normal, resolvers);
                 Domain d = new Domain(mydomain);

@@ -105,7 +105,10 @@ public class FragPage_article extends FragmentBase implements View.OnClickListen
             date = allInfo.date;
         }
         tv_date.setText(Utils.friendly_time(date));
-
+        // 正文为 HTML
+        if (allInfo.text != null && allInfo.text.size() > 0) {
+            web_content.loadDataWithBaseURL(null, allInfo.text.get(0), "text/html", "utf-8", null);
+        }
     }
 
     @Override

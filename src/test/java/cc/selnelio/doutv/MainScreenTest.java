@@ -1,0 +1,55 @@
+package cc.selnelio.doutv;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import cc.selnelio.doutv.ui.main.Act_main;
+import cc.selnelio.doutv.ui.main.FragMain;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import feedserver.FeedServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.resetSingletons();
+    }
+
+    @Test
+    public void launchShowsFourTabsOverFourPages() throws Exception {
+        FeedServer.start();
+        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragMain);
+        RadioGroup tabs = activity.findViewById(R.id.rg_nav_content);
+        ViewPager pager = activity.findViewById(R.id.mViewPager);
+        assertEquals(4, tabs.getChildCount());
+        String[] titles = {"全部", "图片", "视频", "段子"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], ((RadioButton) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(4, pager.getAdapter().getCount());
+
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        int selected = activity.getResources().getColor(R.color.color_title_select);
+        assertEquals(selected, ((RadioButton) tabs.getChildAt(2)).getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.color_title),
+                ((RadioButton) tabs.getChildAt(0)).getCurrentTextColor());
+
+        pager.setCurrentItem(3);
+        assertEquals(3, tabs.getCheckedRadioButtonId());
+        assertEquals(selected, ((RadioButton) tabs.getChildAt(3)).getCurrentTextColor());
+    }
+}
