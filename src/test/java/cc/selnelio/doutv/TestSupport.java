@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.garmenia.fundation.download.DownloadTools;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -31,11 +32,11 @@ public final class TestSupport {
         field.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds, for work that other threads post to it. */
+    /** Runs the main looper, its clock going on, until the condition holds (work of other threads, frames). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());

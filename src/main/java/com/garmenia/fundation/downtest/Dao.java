@@ -116,7 +116,7 @@ public class Dao {
                     } else {
                         // Multiplying before dividing keeps whole percents under integer division:
                         // 512 of 2048 bytes gives 51200 / 2048 = 25.
-                        info.setPercent(info.getComplete()*100/info.getFileSize());
+                        info.setPercent((int) (info.getComplete()*100L/info.getFileSize()));
                     }
                 }
                 cursor.close();
@@ -168,7 +168,7 @@ public class Dao {
                         persent=0;
                     } else {
                         // Same integer percent rule as getLoadInfo: a size of 0 yields 0.
-                        persent = compelete_size*100/fileseize;
+                        persent = (int) (compelete_size*100L/fileseize);
                     }
                     // If a URL appears in several rows, the last row read wins.
                     map.put(url,persent);

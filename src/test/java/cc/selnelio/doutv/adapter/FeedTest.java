@@ -1,0 +1,178 @@
+package cc.selnelio.doutv.adapter;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.selnelio.doutv.R;
+import cc.selnelio.doutv.TestSupport;
+import cc.selnelio.doutv.mode.AllInfo;
+import cc.selnelio.doutv.mode.AuthorInfo;
+import cc.selnelio.doutv.ui.main.Act_article;
+import cc.selnelio.doutv.ui.main.Act_fromApp;
+import cc.selnelio.doutv.ui.main.Act_main;
+import cc.selnelio.doutv.ui.main.FragMain;
+
+import com.garmenia.fundation.utils.Utils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feedserver.FeedServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FeedServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.resetSingletons();
+        FeedServer.start();
+    }
+
+    /** The list adapter of tab {@code page} of the main screen, once its posts have loaded. */
+    private static FragAllListAdapter tab(Act_main activity, int page) throws Exception {
+        FragMain main = (FragMain) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(page);
+        TestSupport.waitFor(() -> {
+            Fragment f = main.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
+            return f != null && f.getView() != null && ((ListView) f.getView()).getAdapter().getCount() > 0;
+        });
+        Fragment f = main.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
+        return (FragAllListAdapter) ((ListView) f.getView()).getAdapter();
+    }
+
+    /** The list of tab {@code page}, laid out. */
+    private static ListView list(Act_main activity, int page) throws Exception {
+        Fragment f = ((FragMain) activity.getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
+        ListView list = (ListView) f.getView();
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static List<String> formats(FragAllListAdapter adapter) {
+        List<String> formats = new ArrayList<>();
+        for (AllInfo info : adapter.getData()) {
+            formats.add(info.format);
+        }
+        return formats;
+    }
+
+    @Test
+    public void tabsShowServerPostsOfTheirFormatAndTheCacheWhenServerIsGone() throws Exception {
+        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        List<String> all = formats(tab(activity, 0));
+        assertTrue(all.contains("image") && all.contains("video") && all.contains("aside"));
+        String[] format = {null, "image", "video", "aside"};
+        for (int page = 1; page < 4; page++) {
+            List<String> shown = formats(tab(activity, page));
+            for (String f : shown) {
+                assertEquals(format[page], f);
+            }
+            assertEquals(all.stream().filter(format[page]::equals).count(), shown.size());
+        }
+
+        FeedServer.stop();
+        Act_main offline = Robolectric.buildActivity(Act_main.class).setup().get();
+        assertEquals(all, formats(tab(offline, 0)));
+        assertEquals(List.of("aside", "aside", "aside"), formats(tab(offline, 3)));
+    }
+
+    @Test
+    public void rowTapOpensArticleFromThatPost() throws Exception {
+        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        FragAllListAdapter adapter = tab(activity, 0);
+        list(activity, 0).performItemClick(null, 1, 1);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Act_article.class.getName(), intent.getComponent().getClassName());
+        List<AllInfo> pages = (List<AllInfo>) intent.getSerializableExtra("contentList");
+        AllInfo post = adapter.getData().get(1);
+        assertEquals(adapter.getData().size() - 1, pages.size());
+        assertEquals(post.id, pages.get(0).id);
+
+        Act_article article = Robolectric.buildActivity(Act_article.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(post.author.name, ((TextView) article.findViewById(R.id.tv_appname)).getText().toString());
+        assertEquals(Utils.friendly_time(post.date.replace("T", " ")),
+                ((TextView) article.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(post.text.get(0),
+                shadowOf((android.webkit.WebView) article.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void authorTapOpensThatAuthorsPosts() throws Exception {
+        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        FragAllListAdapter adapter = tab(activity, 0);
+        AuthorInfo author = adapter.getData().get(0).author;
+        list(activity, 0).getChildAt(0).findViewById(R.id.rl_appname).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Act_fromApp.class.getName(), intent.getComponent().getClassName());
+        Act_fromApp fromApp = Robolectric.buildActivity(Act_fromApp.class, intent).setup().get();
+        assertEquals(author.name, ((TextView) fromApp.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = (ListView) fromApp.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+        int others = 0;
+        for (AllInfo info : adapter.getData()) {
+            others += author.id.equals(info.author.id) ? 0 : 1;
+        }
+        assertEquals(adapter.getData().size() - others, list.getAdapter().getCount());
+        for (AllInfo info : ((FragAllListAdapter) list.getAdapter()).getData()) {
+            assertEquals(author.id, info.author.id);
+        }
+    }
+
+    @Test
+    public void shareCopyPutsTheLinkWithoutSpacesOnTheClipboard() throws Exception {
+        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        FragAllListAdapter adapter = tab(activity, 0);
+        adapter.getData().get(0).link = "http://localhost:8765/posts/ 101 ";
+        list(activity, 0).getChildAt(0).findViewById(R.id.iv_share).performClick();
+
+        View popup = adapter.pop.getContentView();
+        popup.findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://localhost:8765/posts/101", clipboard.getText().toString());
+        assertEquals(activity.getString(R.string.hascopy), ShadowToast.getTextOfLatestToast());
+
+        popup.findViewById(R.id.tv_canle).performClick();
+        assertFalse(adapter.pop.isShowing());
+    }
+
+    @Test
+    public void postReadsTextByFormatAndLeavesMissingKeysNull() throws Exception {
+        AllInfo image = new AllInfo(new JSONObject("{format:'image',text:['a','b'],image:[]}"));
+        assertEquals(List.of("a", "b"), image.text);
+        assertTrue(image.image_url.isEmpty());
+        assertNull(image.video_url);
+        assertNull(image.author);
+        AllInfo aside = new AllInfo(new JSONObject("{format:'aside',text:'一句话',title:null}"));
+        assertEquals(List.of("一句话"), aside.text);
+        assertNull(aside.title);
+    }
+}
