@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feedserver.FeedServer;
+import tv.danmaku.ijk.media.player.widget.MediaPlayerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +124,38 @@ public class FeedTest {
                 ((TextView) article.findViewById(R.id.tv_date)).getText().toString());
         assertEquals(post.text.get(0),
                 shadowOf((android.webkit.WebView) article.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
+
+        // a drag up hides the share bar, a tap shows it again; the close button closes the pages
+        View scroll = article.findViewById(R.id.scroll_content);
+        View bar = article.findViewById(R.id.rl_share);
+        touch(scroll, MotionEvent.ACTION_DOWN, 500);
+        touch(scroll, MotionEvent.ACTION_MOVE, 450);
+        touch(scroll, MotionEvent.ACTION_MOVE, 300);
+        touch(scroll, MotionEvent.ACTION_UP, 300);
+        assertEquals(View.GONE, bar.getVisibility());
+        touch(scroll, MotionEvent.ACTION_DOWN, 300);
+        touch(scroll, MotionEvent.ACTION_UP, 300);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        article.findViewById(R.id.iv_close).performClick();
+        assertTrue(article.isFinishing());
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
+    }
+
+    @Test
+    public void videoRowTapPlaysItAndResetsTheOtherVideo() throws Exception {
+        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        FragAllListAdapter adapter = tab(activity, 2);
+        ListView list = list(activity, 2);
+        MediaPlayerView first = adapter.getView(0, null, list).findViewById(R.id.player_view);
+        MediaPlayerView second = adapter.getView(1, null, list).findViewById(R.id.player_view);
+        first.performClick();
+        assertEquals(adapter.getData().get(0).video_url.get(0).url, first.getContentPath());
+        second.performClick();
+        assertEquals(adapter.getData().get(1).video_url.get(0).url, second.getContentPath());
+        assertEquals("", first.getContentPath());
     }
 
     @Test

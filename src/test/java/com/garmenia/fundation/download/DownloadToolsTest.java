@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -40,6 +41,7 @@ public class DownloadToolsTest {
     private static final List<String> requested = new CopyOnWriteArrayList<>();
     private static HttpServer server;
     private static String base;
+    private static final CountDownLatch release = new CountDownLatch(1);
     private Application app;
 
     @BeforeClass
@@ -51,12 +53,20 @@ public class DownloadToolsTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
-            boolean found = path.equals("/tpl.zip");
+            boolean found = path.equals("/tpl.zip") || path.equals("/slow.zip");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? served.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (found) {
+                if (found && path.equals("/slow.zip") && requested.lastIndexOf(path) != requested.indexOf(path)) {
+                    // the download itself (after the size request) waits after its first part
+                    out.write(served, 0, 2048);
+                    out.flush();
+                    release.await(10, TimeUnit.SECONDS);
+                    out.write(served, 2048, served.length - 2048);
+                } else if (found) {
                     out.write(served);
                 }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
         });
         server.start();
@@ -80,7 +90,7 @@ public class DownloadToolsTest {
     }
 
     @Test
-    public void downloadSavesServedBytesDropsRecordAndThenAnswersFromFile() throws Exception {
+    public void downloadSavesServedBytesDropsRecordThenAnswersFromFileUntilDeletedAsFailed() throws Exception {
         DownloadTools tools = DownloadTools.getInstance();
         String url = base + "/tpl.zip";
         Recorder first = new Recorder("first");
@@ -99,6 +109,10 @@ public class DownloadToolsTest {
         assertEquals(0, again.done.getCount());
         assertEquals(1, again.code);
         assertEquals(first.result, again.result);
+
+        // that file, found bad by its caller, is deleted
+        tools.DeleteFailueTaskFile(again);
+        assertFalse(((File) again.result).exists());
     }
 
     @Test
@@ -132,8 +146,25 @@ public class DownloadToolsTest {
         assertFalse(DownloadTools.getInstance().isContainUrl(cleaned));
     }
 
+    @Test
+    public void cancelStopsTheDownloadAndKeepsItsRecord() throws Exception {
+        DownloadTools tools = DownloadTools.getInstance();
+        String url = base + "/slow.zip";
+        Recorder recorder = new Recorder("slow");
+        tools.downloadTplFile(app, url, null, recorder);
+        assertTrue(recorder.started.await(30, TimeUnit.SECONDS));
+        tools.CancerDownloadTask(recorder);
+        release.countDown();
+        assertTrue(recorder.done.await(30, TimeUnit.SECONDS));
+        assertTrue(recorder.cancelled);
+        assertNull(recorder.result);
+        assertNotNull(tools.getLoadInfoByUrl(url));
+    }
+
     private static final class Recorder implements onDownloadListener {
         final CountDownLatch done = new CountDownLatch(1);
+        final CountDownLatch started = new CountDownLatch(1);
+        volatile boolean cancelled;
         private final String tag;
         volatile int size = -2;
         volatile int progress = -1;
@@ -153,6 +184,7 @@ public class DownloadToolsTest {
         @Override
         public void onDownloadProcess(int complete) {
             progress = complete;
+            started.countDown();
         }
 
         @Override
@@ -170,6 +202,7 @@ public class DownloadToolsTest {
 
         @Override
         public void onDownloadCancer() {
+            cancelled = true;
             done.countDown();
         }
     }
