@@ -1689,7 +1689,6 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 			isPreparing = false;
 			isPrepared = true;
 			isPlayerError = false;
-			isPlaying = true;
 			isRecovering = false;
 			// While a pause is requested, the UI refresh and any queued start are skipped. The
 			// user's monitor is still told the player is prepared.
