@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng push service, which no registry serves: it keeps whether push is on.
- * No message is ever received.
+ * Stand-in for the Umeng push service, which no registry serves: no message is ever received,
+ * so turning push on or off changes nothing here.
  */
 package com.umeng.message;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class PushAgent {
     private static PushAgent instance;
-    private boolean enabled;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -18,10 +17,8 @@ public class PushAgent {
     }
 
     public void enable() {
-        enabled = true;
     }
 
     public void disable() {
-        enabled = false;
     }
 }
