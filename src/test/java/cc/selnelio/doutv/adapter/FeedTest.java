@@ -55,23 +55,25 @@ public class FeedTest {
         FeedServer.start();
     }
 
+    /** The fragment of tab {@code page} of the main screen, or null while the pager has not made it. */
+    private static Fragment page(Act_main activity, int page) {
+        return ((FragMain) activity.getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
+    }
+
     /** The list adapter of tab {@code page} of the main screen, once its posts have loaded. */
     private static FragAllListAdapter tab(Act_main activity, int page) throws Exception {
-        FragMain main = (FragMain) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.mViewPager)).setCurrentItem(page);
         TestSupport.waitFor(() -> {
-            Fragment f = main.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
+            Fragment f = page(activity, page);
             return f != null && f.getView() != null && ((ListView) f.getView()).getAdapter().getCount() > 0;
         });
-        Fragment f = main.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
-        return (FragAllListAdapter) ((ListView) f.getView()).getAdapter();
+        return (FragAllListAdapter) ((ListView) page(activity, page).getView()).getAdapter();
     }
 
     /** The list of tab {@code page}, laid out. */
     private static ListView list(Act_main activity, int page) throws Exception {
-        Fragment f = ((FragMain) activity.getSupportFragmentManager().findFragmentById(android.R.id.content))
-                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + page);
-        ListView list = (ListView) f.getView();
+        ListView list = (ListView) page(activity, page).getView();
         TestSupport.waitFor(() -> list.getChildCount() > 0);
         return list;
     }
