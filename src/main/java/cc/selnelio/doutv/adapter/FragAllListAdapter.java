@@ -494,7 +494,10 @@ public class FragAllListAdapter extends BaseAdapter {
 
 	}
 	private void showPopwindow(View v, final ViewHolder holder,int postion) {
-		myPopOnclickListener = new MyPopOnclickListener(holder,postion);
+		if (myPopOnclickListener == null) {
+			myPopOnclickListener = new MyPopOnclickListener(holder,postion);
+		}
+		myPopOnclickListener.postions = postion;
 		// The popup and its content view are created on first use and reused for later shares.
 		if (pop == null) {
 			// -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width and content

@@ -3,6 +3,7 @@ package cc.selnelio.doutv.adapter;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import feedserver.FeedServer;
 import tv.danmaku.ijk.media.player.widget.MediaPlayerView;
@@ -153,11 +158,20 @@ public class FeedTest {
         ListView list = list(activity, 2);
         MediaPlayerView first = adapter.getView(0, null, list).findViewById(R.id.player_view);
         MediaPlayerView second = adapter.getView(1, null, list).findViewById(R.id.player_view);
+        // rows off a window get no surface of their own; each gets one, and its clip a length
+        for (int i = 0; i < 2; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(adapter.getData().get(i).video_url.get(0).url),
+                    new ShadowMediaPlayer.MediaInfo(200000, 0));
+            (i == 0 ? first : second).onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        }
         first.performClick();
         assertEquals(adapter.getData().get(0).video_url.get(0).url, first.getContentPath());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(first.isPlaying());
         second.performClick();
         assertEquals(adapter.getData().get(1).video_url.get(0).url, second.getContentPath());
         assertEquals("", first.getContentPath());
+        assertFalse(first.isPlaying());
     }
 
     @Test
@@ -198,6 +212,12 @@ public class FeedTest {
 
         popup.findViewById(R.id.tv_canle).performClick();
         assertFalse(adapter.pop.isShowing());
+
+        list(activity, 0).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        list(activity, 0).getChildAt(0).findViewById(R.id.iv_share).performClick();
+        popup.findViewById(R.id.ll_copy).performClick();
+        assertEquals(adapter.getData().get(1).link, clipboard.getText().toString());
     }
 
     @Test

@@ -711,6 +711,7 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 						break;
 				}
 				updateUI();
+				monitor.fullScreen(orientation);
 			} else {
 				log_e("warning: not invoke initViewContext() method");
 			}
@@ -754,6 +755,7 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 			// isPlayerInit is now false, so initPlayer() resets the player and schedules a fresh
 			// progress task.
 			initPlayer();
+			monitor.reset();
 			if (isShowProgressBar) progressBar.setProgress(0);
 		}
 	}

@@ -1,6 +1,7 @@
 package tv.danmaku.ijk.media.player.widget;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,8 @@ public class MediaPlayerViewTest {
             @Override public void start() { events.add("start"); }
             @Override public void pause() { events.add("pause"); }
             @Override public void seekTo(long position) { events.add("seekTo " + position); }
+            @Override public void fullScreen(int orientation) { events.add("fullScreen " + orientation); }
+            @Override public void reset() { events.add("reset"); }
             @Override public void error(MediaPlayerView.MediaException e) { events.add("error"); }
             @Override public void progress(float percent, long current, long duration) {
                 progress = new float[] {percent, current, duration};
@@ -106,6 +109,14 @@ public class MediaPlayerViewTest {
         view.toggle();
         assertEquals(State.STARTED, player.getState());
         assertEquals(Arrays.asList("pause", "start"), events.subList(events.size() - 2, events.size()));
+
+        Activity activity = (Activity) view.getContext();
+        view.initViewContext(activity);
+        view.fullScreen(0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        view.reset();
+        assertEquals(Arrays.asList("fullScreen 0", "reset"), events.subList(events.size() - 2, events.size()));
+        assertFalse(view.isPlaying());
     }
 
     @Test
@@ -136,7 +147,7 @@ public class MediaPlayerViewTest {
     public void missingLocalFileReportsErrorAndRecoversAfter500ms() {
         giveSurface();
         view.setDataSource("/no/such/dir/clip.mp4");
-        assertEquals(Arrays.asList("error"), events);
+        assertEquals(Arrays.asList("reset", "error"), events);
         assertTrue(view.isPlayerError());
 
         advance(499);
