@@ -156,20 +156,22 @@ public class FeedTest {
         Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
         FragAllListAdapter adapter = tab(activity, 2);
         ListView list = list(activity, 2);
-        MediaPlayerView first = adapter.getView(0, null, list).findViewById(R.id.player_view);
-        MediaPlayerView second = adapter.getView(1, null, list).findViewById(R.id.player_view);
-        // rows off a window get no surface of their own; each gets one, and its clip a length
+        MediaPlayerView[] players = new MediaPlayerView[2];
+        String[] urls = new String[2];
         for (int i = 0; i < 2; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(adapter.getData().get(i).video_url.get(0).url),
-                    new ShadowMediaPlayer.MediaInfo(200000, 0));
-            (i == 0 ? first : second).onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+            urls[i] = adapter.getData().get(i).video_url.get(0).url;
+            players[i] = adapter.getView(i, null, list).findViewById(R.id.player_view);
+            // a row off a window gets no surface of its own; it gets one, and its clip a length
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urls[i]), new ShadowMediaPlayer.MediaInfo(200000, 0));
+            players[i].onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         }
+        MediaPlayerView first = players[0], second = players[1];
         first.performClick();
-        assertEquals(adapter.getData().get(0).video_url.get(0).url, first.getContentPath());
+        assertEquals(urls[0], first.getContentPath());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(first.isPlaying());
         second.performClick();
-        assertEquals(adapter.getData().get(1).video_url.get(0).url, second.getContentPath());
+        assertEquals(urls[1], second.getContentPath());
         assertEquals("", first.getContentPath());
         assertFalse(first.isPlaying());
     }
