@@ -186,6 +186,15 @@ public class Myapplication extends MultiDexApplication {
         FmList.add(activity);
     }
 
+    /**
+     * 移除已销毁的Activity
+     * @param activity
+     */
+    public void removeActivity(Activity activity) {
+        mList.remove(activity);
+        FmList.remove(activity);
+    }
+
     public void exit() {
         try {
             for (Activity activity : mList) {
@@ -218,6 +227,7 @@ public class Myapplication extends MultiDexApplication {
      * @return DisplayMetrics
      */
     public static DisplayMetrics getDisplayMetrics() {
+        dm.setTo(getInstance().getResources().getDisplayMetrics());
         return dm;
     }
 

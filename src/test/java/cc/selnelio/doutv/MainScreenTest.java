@@ -40,6 +40,7 @@ public class MainScreenTest {
         FeedServer.start();
         Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragMain);
+        assertTrue(activity.getResources().getDisplayMetrics().equals(Myapplication.getDisplayMetrics()));
         RadioGroup tabs = activity.findViewById(R.id.rg_nav_content);
         ViewPager pager = activity.findViewById(R.id.mViewPager);
         assertEquals(4, tabs.getChildCount());

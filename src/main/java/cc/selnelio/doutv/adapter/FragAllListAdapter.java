@@ -39,6 +39,7 @@ import cc.selnelio.doutv.utils.ShareActivity;
 import com.garmenia.fundation.cacheManager.Constants;
 import com.garmenia.fundation.utils.Utils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -215,8 +216,8 @@ public class FragAllListAdapter extends BaseAdapter {
 				  .crossFade()
 				  .into(holder.iv_img_app);
 		holder.tv_img_apptype.setText(info.author.name);
-		// The format must be non-null; the sections are chosen by exact string match.
-		if (info.format.equals("image")) {// 图集
+		// The sections are chosen by exact string match; any other format, or none, shows the text section.
+		if ("image".equals(info.format)) {// 图集
 			holder.img_view.setVisibility(View.VISIBLE);
 			holder.aside_view.setVisibility(View.GONE);
 			holder.video_view.setVisibility(View.GONE);
@@ -236,6 +237,8 @@ public class FragAllListAdapter extends BaseAdapter {
 			
 			if(info.text!=null&&info.text.size()>0){
 				holder.title.setText(info.text.get(0));
+			}else{
+				holder.title.setText("");
 			}
 			// Both containers are hidden first, so an image item with no URLs shows neither; the
 			// grid stays hidden on this path either way.
@@ -289,7 +292,7 @@ public class FragAllListAdapter extends BaseAdapter {
 				}
 			}
 			
-		} else if (info.format.equals("aside")) {// 随笔
+		} else if ("aside".equals(info.format)) {// 随笔
 			holder.img_view.setVisibility(View.GONE);
 			holder.aside_view.setVisibility(View.VISIBLE);
 			holder.video_view.setVisibility(View.GONE);
@@ -298,9 +301,11 @@ public class FragAllListAdapter extends BaseAdapter {
 			holder.tv_aside_title.setText(info.title.trim());
 			if(info.text!=null&& info.text.size()>0){
 				holder.tv_aside_content.setText(info.text.get(0));
+			}else{
+				holder.tv_aside_content.setText("");
 			}
 			
-		} else if (info.format.equals("video")){
+		} else if ("video".equals(info.format)){
 			holder.img_view.setVisibility(View.GONE);
 			holder.aside_view.setVisibility(View.GONE);
 			holder.video_view.setVisibility(View.VISIBLE);
@@ -308,6 +313,8 @@ public class FragAllListAdapter extends BaseAdapter {
 			
 			if(info.text!=null && info.text.size()>0){
 				holder.tv_video_title.setText(info.text.get(0));
+			}else{
+				holder.tv_video_title.setText("");
 			}
 			// The player is configured on every bind because a recycled row may have held another
 			// item's video.
@@ -320,7 +327,7 @@ public class FragAllListAdapter extends BaseAdapter {
 			holder.player_view.setCacheDir(Constants.ENVIROMENT_DIR_CACHEVIDEO);
 			holder.player_view.getLayoutParams().width = screenWidth;
 			// Stays 0 when there is no video URL, and the player then keeps its earlier layout
-			// height.
+			// height; the thumbnail then loads at its own height.
 			int video_height = 0;
 			if(info.video_url.size()>0){
 				 video_height = (int) (screenWidth*info.video_url.get(0).size.height/info.video_url.get(0).size.width);
@@ -330,7 +337,7 @@ public class FragAllListAdapter extends BaseAdapter {
 			if(info.thumb_url.size()>0){
 				  Glide.with(context).load(info.thumb_url.get(0).url)
 				  .placeholder(R.color.color_e5)
-				  .override(400,video_height)
+				  .override(400,video_height>0?video_height:Target.SIZE_ORIGINAL)
 				  .crossFade()
 				  .into(ivThumb);
 			}else{
@@ -375,11 +382,19 @@ public class FragAllListAdapter extends BaseAdapter {
 					// that playback is requested.
 					player_view.setLoadingRes(R.mipmap.video_loading);//重新设置
 					player_view.toggle();
-					// Requires at least one video URL at click time; unlike the height code above,
-					// nothing checks for it here.
-					player_view.setDataSource(info.video_url.get(0).url);
+					// A post without a video URL has nothing to play.
+					if(info.video_url.size()>0){
+						player_view.setDataSource(info.video_url.get(0).url);
+					}
 				}
 			});
+		} else {// 文章
+			holder.img_view.setVisibility(View.GONE);
+			holder.aside_view.setVisibility(View.GONE);
+			holder.video_view.setVisibility(View.GONE);
+			holder.text_view.setVisibility(View.VISIBLE);
+			holder.tv_text_title.setText(info.title);
+			holder.tv_text_content.setText(info.excerpt);
 		}
 
 		return convertView;
@@ -389,9 +404,8 @@ public class FragAllListAdapter extends BaseAdapter {
  * 释放播放控件的资源
  */
 	public void stopVideo(){
-		// Assumes playPosition is still a key whenever the map is non-empty; get would otherwise
-		// return null here.
-		if(map_video.size()>0){
+		// Only the player under playPosition is released; once it is removed, a second call does nothing.
+		if(map_video.containsKey(playPosition)){
 			MediaPlayerView playview = (MediaPlayerView) map_video.get(playPosition);
 			playview.reset();
 			map_video.remove(playPosition);

@@ -66,10 +66,10 @@ public class AllInfo implements Serializable{
 			this.source_url = jdate.getString("source_url");
 		}
 		// Kept after the "format" step because the shape of "text" depends on it: an array for
-		// "video" or "image", otherwise one string stored as a single-item list.
+		// "video" or "image", otherwise (also with no format) one string stored as a single-item list.
 		if(!jdate.isNull("text")){
 			this.text = new ArrayList<String>();
-			if(format.equals("video") || format.equals("image")){
+			if("video".equals(format) || "image".equals(format)){
 				JSONArray text_array = jdate.getJSONArray("text");
 				for (int i = 0; i < text_array.length(); i++) {
 					this.text.add(text_array.getString(i));

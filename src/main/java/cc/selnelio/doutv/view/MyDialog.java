@@ -41,7 +41,8 @@ public class MyDialog {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 111:
-				rpb_progress.setProgress(msg.arg1);
+				// this dialog's layout has no progress bar, so rpb_progress may be null
+				if (rpb_progress != null) rpb_progress.setProgress(msg.arg1);
 				break;
 			default:
 				break;
@@ -86,7 +87,7 @@ public class MyDialog {
 	}
 	
 	public void setProgress(int progtgress){
-		rpb_progress.setProgress(progtgress);
+		if (rpb_progress != null) rpb_progress.setProgress(progtgress);
 	}
 	/**
 	 * 设置dialog是否可取消

@@ -23,6 +23,9 @@ public class RotateImageView extends ImageView {
 	private boolean isClockwise = true;
 	
 	private int during = 500;
+	
+	// the step waiting to run, removed when the view leaves its window
+	private Runnable step;
 
 	public RotateImageView(Context context) {
 		super(context);
@@ -65,6 +68,7 @@ public class RotateImageView extends ImageView {
 	
 	@Override
 	protected void onDetachedFromWindow() {
+		removeCallbacks(step);
 		super.onDetachedFromWindow();
 	}
 	@Override
@@ -75,9 +79,9 @@ public class RotateImageView extends ImageView {
 		initState();
 	}
 	
-	// rotates step by step, rescheduling itself after each step
+	// rotates step by step, rescheduling itself after each step until the view is detached
 	private void initState(){
-		postOnAnimationDelayed(new Runnable(){ 
+		postOnAnimationDelayed(step = new Runnable(){ 
 
 			@Override
 			public void run() {

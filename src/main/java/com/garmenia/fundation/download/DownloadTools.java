@@ -24,8 +24,10 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -36,7 +38,6 @@ import java.util.regex.Pattern;
  */
 public class DownloadTools {
     private static DownloadTools instance;
-    private boolean _CANCE;
     private String currentHost = "http://cdn-a.example";
     private String defaultHost = "http://cdn-a.example";
     private String[] host = {"http://cdn-a.example", "http://cdn-b.example",
@@ -47,7 +48,7 @@ public class DownloadTools {
     private boolean BacceptRange;
     private boolean error416;
     private HashSet<String> downloadUrlSet;
-    private static String hostIp = null;
+    private static Map<String, String> hostIp = Collections.synchronizedMap(new HashMap<String, String>()); // 每个域名查到的IP
     // 查询域名用的 DNS 服务器，系统属性 fundation.dns（逗号分隔）可改
     private static final String[] DNS_SERVERS =
         System.getProperty("fundation.dns", "223.5.5.5,223.6.6.6,180.76.76.76,8.8.8.8").split(",");
@@ -255,7 +256,7 @@ public class DownloadTools {
 
     private void CheckFailureFile(File file) {
         File failurefile = new File(file.getAbsoluteFile() + ".fail");
-        failurefile.deleteOnExit();
+        failurefile.delete();
     }
 
     public void deleteTPLZip(String downloadurl) {
@@ -273,6 +274,7 @@ public class DownloadTools {
     }
 
     final class DownloadTask implements Runnable {
+        private boolean _CANCE; // 只取消本任务
         private int fileSize;
         private int seekPonit;
         private File local_path;
@@ -307,12 +309,12 @@ public class DownloadTools {
             boolean isUseHost = true; // 是否使用原始的domain
             String mydomain = getDomina(downloadurl);
             String IPdownloadurl = downloadurl;
-            if (hostIp != null) { // 存在IP，加快速度
-                IPdownloadurl = downloadurl.replace(mydomain, hostIp);
+            if (hostIp.get(mydomain) != null) { // 存在IP，加快速度
+                IPdownloadurl = downloadurl.replace(mydomain, hostIp.get(mydomain));
             } else { // 寻找IP
-                hostIp = getHappyDNSIp(mydomain);
-                if (hostIp != null) {
-                    IPdownloadurl = downloadurl.replace(mydomain, hostIp);
+                hostIp.put(mydomain, getHappyDNSIp(mydomain));
+                if (hostIp.get(mydomain) != null) {
+                    IPdownloadurl = downloadurl.replace(mydomain, hostIp.get(mydomain));
                 } else {
                     isUseHost = false;
                 }
@@ -331,7 +333,7 @@ public class DownloadTools {
         }
 
         protected void deleteFailueTaskFile() {
-            local_path.deleteOnExit();
+            local_path.delete();
         }
 
         /**
@@ -462,7 +464,7 @@ public class DownloadTools {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                Log.e("clipapp", e.getMessage());
+                Log.e("clipapp", "" + e.getMessage());
                 if (curLen != 0) { // 意味着下载过，需要将下载的进度保存到数据库中
                     dao.updataInfos(curLen, downloadurl);
                     downloadListener.onDownloadCancer();
@@ -471,7 +473,7 @@ public class DownloadTools {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e("clipapp", e.getMessage());
+                Log.e("clipapp", "" + e.getMessage());
                 if (curLen != 0) { // 意味着下载过，需要将下载的进度保存到数据库中
                     dao.updataInfos(curLen, downloadurl);
                     downloadListener.onDownloadCancer();
@@ -534,13 +536,15 @@ public class DownloadTools {
                             out.write(buffer, 0, count);
                             finished += count;
                             curLen += count;
-                            downloadListener.onDownloadProcess((int) ((curLen * 100L) / fileSize));
+                            if (fileSize > 0) { // 大小未知时不报进度
+                                downloadListener.onDownloadProcess((int) ((curLen * 100L) / fileSize));
+                            }
                         } else {
                             break;
                         }
                     }
                     if (_CANCE) {// 检测是否取消
-                        local_path.deleteOnExit();
+                        local_path.delete();
                         downloadListener.onDownloadCancer();
                     } else {// 完成通知
 
@@ -555,19 +559,21 @@ public class DownloadTools {
                         }
                         downloadListener.onDownloadDone(1, local_path, currentHost);
                     }
+                } else { // 其他状态也是失败
+                    downloadListener.onDownloadDone(3, null, changeHost());
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                Log.e("clipapp", e.getMessage());
+                Log.e("clipapp", "" + e.getMessage());
                 downloadListener.onDownloadDone(3, null, changeHost());
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e("clipapp", e.getMessage());
+                Log.e("clipapp", "" + e.getMessage());
                 downloadListener.onDownloadDone(3, null, changeHost());
             } finally {
                 try {
-                    out.close();
-                    in.close();
+                    if (out != null) out.close();
+                    if (in != null) in.close();
                     conn.disconnect();
                     realseTask(downloadListener);
                 } catch (Exception e) {

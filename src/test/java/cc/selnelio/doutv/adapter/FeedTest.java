@@ -137,8 +137,7 @@ public class FeedTest {
         View bar = article.findViewById(R.id.rl_share);
         touch(scroll, MotionEvent.ACTION_DOWN, 500);
         touch(scroll, MotionEvent.ACTION_MOVE, 450);
-        touch(scroll, MotionEvent.ACTION_MOVE, 300);
-        touch(scroll, MotionEvent.ACTION_UP, 300);
+        touch(scroll, MotionEvent.ACTION_UP, 450);
         assertEquals(View.GONE, bar.getVisibility());
         touch(scroll, MotionEvent.ACTION_DOWN, 300);
         touch(scroll, MotionEvent.ACTION_UP, 300);
@@ -174,6 +173,33 @@ public class FeedTest {
         assertEquals(urls[1], second.getContentPath());
         assertEquals("", first.getContentPath());
         assertFalse(first.isPlaying());
+
+        // stopping releases the last tapped player; a second stop finds none
+        adapter.stopVideo();
+        adapter.stopVideo();
+        assertEquals("", second.getContentPath());
+        // a video post without a URL has nothing to play
+        adapter.getData().get(0).video_url.clear();
+        MediaPlayerView none = adapter.getView(0, null, list).findViewById(R.id.player_view);
+        none.performClick();
+        assertEquals("", none.getContentPath());
+    }
+
+    @Test
+    public void rowOfAnotherFormatShowsOnlyItsTextSection() throws Exception {
+        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        FragAllListAdapter adapter = tab(activity, 0);
+        int image = formats(adapter).indexOf("image");
+        ListView list = list(activity, 0);
+        View row = adapter.getView(image, null, list);
+        // the image row is bound again to the same post, now of no known format
+        AllInfo post = adapter.getData().get(image);
+        post.format = null;
+        adapter.getView(image, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ly_text).getVisibility());
+        assertEquals(View.GONE, ((View) row.findViewById(R.id.tv_img_title).getParent()).getVisibility());
+        assertEquals(post.title, ((TextView) row.findViewById(R.id.tv_text_title)).getText().toString());
+        assertEquals(post.excerpt, ((TextView) row.findViewById(R.id.tv_text_content)).getText().toString());
     }
 
     @Test
@@ -232,5 +258,8 @@ public class FeedTest {
         AllInfo aside = new AllInfo(new JSONObject("{format:'aside',text:'一句话',title:null}"));
         assertEquals(List.of("一句话"), aside.text);
         assertNull(aside.title);
+        AllInfo none = new AllInfo(new JSONObject("{text:'一句话'}"));
+        assertEquals(List.of("一句话"), none.text);
+        assertNull(none.format);
     }
 }

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadToolsTest {
 
-    // One server for the class: DownloadTools keeps the first address it looked up for all later tasks.
+    // One server for the class.
     private static final byte[] served = new byte[5000];
     private static final List<String> requested = new CopyOnWriteArrayList<>();
     private static HttpServer server;
@@ -53,7 +53,7 @@ public class DownloadToolsTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
-            boolean found = path.equals("/tpl.zip") || path.equals("/slow.zip");
+            boolean found = path.startsWith("/tpl") || path.equals("/slow.zip");
             exchange.sendResponseHeaders(found ? 200 : 404, found ? served.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (found && path.equals("/slow.zip") && requested.lastIndexOf(path) != requested.indexOf(path)) {
@@ -147,18 +147,28 @@ public class DownloadToolsTest {
     }
 
     @Test
-    public void cancelStopsTheDownloadAndKeepsItsRecord() throws Exception {
+    public void cancelStopsOnlyThatDownloadAndKeepsItsRecord() throws Exception {
         DownloadTools tools = DownloadTools.getInstance();
         String url = base + "/slow.zip";
         Recorder recorder = new Recorder("slow");
         tools.downloadTplFile(app, url, null, recorder);
         assertTrue(recorder.started.await(30, TimeUnit.SECONDS));
         tools.CancerDownloadTask(recorder);
+        // a download started after the cancel neither undoes it nor is cancelled by it
+        Recorder other = new Recorder("other");
+        tools.downloadTplFile(app, base + "/tpl2.zip", null, other);
         release.countDown();
         assertTrue(recorder.done.await(30, TimeUnit.SECONDS));
         assertTrue(recorder.cancelled);
         assertNull(recorder.result);
         assertNotNull(tools.getLoadInfoByUrl(url));
+        assertFalse(tools.getDownloadFile(url).exists());
+        assertTrue(other.done.await(30, TimeUnit.SECONDS));
+        assertEquals(1, other.code);
+
+        // the finished file of a task, found bad by its caller, is deleted
+        tools.DeleteFailueTaskFile(other);
+        assertFalse(((File) other.result).exists());
     }
 
     private static final class Recorder implements onDownloadListener {

@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.selnelio.doutv.Myapplication;
 import cc.selnelio.doutv.R;
 import cc.selnelio.doutv.ui.base.FragmentBase;
 import cc.selnelio.doutv.ui.dataManage.SharePreferenceManager;
@@ -346,7 +347,8 @@ public class FragMain extends FragmentBase implements View.OnClickListener {
                         Utils.delAllFile(Constants.ENVIROMENT_DIR_CACHEVIDEO);
                         new Thread() {
                             public void run() {
-                                Glide.get(getActivity()).clearDiskCache();
+                                // The application context: the screen may be left before this ends.
+                                Glide.get(Myapplication.getInstance()).clearDiskCache();
                                 // Posts back to myHandler, so the toast and the dismiss run on the
                                 // thread that created the handler.
                                 myHandler.sendEmptyMessage(1);
@@ -368,7 +370,7 @@ public class FragMain extends FragmentBase implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.clearcache_ok), Toast.LENGTH_LONG).show();
+                    Toast.makeText(Myapplication.getInstance(), Myapplication.getInstance().getString(R.string.clearcache_ok), Toast.LENGTH_LONG).show();
                     if (dialogs != null) {
                         dialogs.dismiss();
                     }

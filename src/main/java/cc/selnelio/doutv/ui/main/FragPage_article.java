@@ -137,11 +137,11 @@ public class FragPage_article extends FragmentBase implements View.OnClickListen
             case MotionEvent.ACTION_DOWN:
                 hsaMove = false;
                 y_down = event.getRawY();
+                y1 = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 hsaMove = true;
-                // y1 tracks the previous move's Y within this view. It is 0 at the first move of
-                // each gesture, so any first Y above 30 sets showShare.
+                // y1 tracks the previous Y within this view, starting at the gesture's down.
                 y2 = event.getY();
                 // A step of more than 30 px down asks to show the share bar. More than 30 px up
                 // asks to hide it.

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,8 @@ public class SettingsTest {
     @Test
     public void clearCacheConfirmClearsVideoCacheAndCancelOnlyCloses() throws Exception {
         FeedServer.start();
-        Act_main activity = Robolectric.buildActivity(Act_main.class).setup().get();
+        ActivityController<Act_main> controller = Robolectric.buildActivity(Act_main.class).setup();
+        Act_main activity = controller.get();
         File video = new File(Constants.ENVIROMENT_DIR_CACHEVIDEO, "a.mp4");
         video.getParentFile().mkdirs();
         assertTrue(video.createNewFile());
@@ -95,6 +97,14 @@ public class SettingsTest {
         assertFalse(video.exists());
         Dialog confirm = dialog;
         TestSupport.waitFor(() -> !confirm.isShowing());
+        assertEquals(activity.getString(R.string.clearcache_ok), ShadowToast.getTextOfLatestToast());
+
+        // the screen is left before the clearing ends: it is still told
+        int toasts = ShadowToast.shownToastCount();
+        openSettings(activity).findViewById(R.id.rl_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        controller.pause().stop().destroy();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(activity.getString(R.string.clearcache_ok), ShadowToast.getTextOfLatestToast());
     }
 
@@ -139,6 +149,8 @@ public class SettingsTest {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "服务条款");
         shadowOf(web).getWebViewClient().onPageFinished(web, FinalConstants.user_agreement);
         assertFalse(loading.isShowing());
+        // the loading dialog has no progress bar to move
+        treaty.mydialog.setProgress(50);
         assertEquals("服务条款", ((TextView) treaty.findViewById(R.id.tv_title)).getText().toString());
         shadowOf(web).setCanGoBack(true);
         assertTrue(treaty.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -455,6 +455,7 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 				monitor.sizeChanged(width, height);
 			}
 		});
+		TimerTask previous = progressTask;
 		progressTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -470,7 +471,8 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 			}
 		};
 		// Runs every 20 ms after a 100 ms delay on the shared timer thread. Every initController
-		// call schedules another task, and reset() cancels the previous one first.
+		// call schedules another task, so the previous one is cancelled first.
+		if (previous != null) previous.cancel();
 		timer.schedule(progressTask, 100, 20);
 		if (sourceHandler != null) {
 			sourceHandler.dataSource();
@@ -659,6 +661,9 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 				ijkMediaPlayer.stop();
 				ijkMediaPlayer.reset();
 			}
+			// the player is idle again: it needs a data source before it can start
+			isPrepared = false;
+			contentPath = "";
 		}
 		// The stop callback fires even when the player was never prepared.
 		monitor.stop();
@@ -726,7 +731,10 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 		if (isPlayerError && !isRecovering && !isPlayerRelease) {
 			log_e("player occur error, auto recovering");
 			isRecovering = true;
+			// reset() empties contentPath, so the source is set again from a copy
+			String path = contentPath;
 			reset();
+			setDataSource(path);
 		}
 	}
 
@@ -745,6 +753,7 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 			isPrepared = false;
 			isRetrying = false;
 			contentPath = "";
+			preparedHandler = null;
 			retryCount = 0;
 			ivThumb.setVisibility(VISIBLE);
 			ivPlayer.setVisibility(VISIBLE);
@@ -1484,9 +1493,8 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 				fullScreen.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// mActivity is dereferenced here, so initViewContext() must have been
-						// called before this button is clicked.
-						switch (mActivity.getResources().getConfiguration().orientation) {
+						// fullScreen() acts only once initViewContext() has been called.
+						switch (getResources().getConfiguration().orientation) {
 							case Configuration.ORIENTATION_LANDSCAPE:
 								fullScreen(1);
 								break;
@@ -1788,7 +1796,9 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 			isCompleted = true;
 			isPlaying = false;
 			if(isLoop) {
+				String path = contentPath;
 				MediaPlayerView.this.reset();
+				MediaPlayerView.this.setDataSource(path);
 				MediaPlayerView.this.start();
 			}
 			if(mMonitor != null) mMonitor.completion();
@@ -1854,9 +1864,8 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 								recovery();
 								retryCount++;
 								log_e("retry times : " + retryCount);
-								// This is the internal start callback, so it only updates flags
-								// and views; ijkMediaPlayer.start() is not called here.
-								InternalMediaMonitor.this.start();
+								// recovery() set the source again; this starts it once prepared.
+								MediaPlayerView.this.start();
 								isRetrying = false;
 							}
 						}, retryInterval);

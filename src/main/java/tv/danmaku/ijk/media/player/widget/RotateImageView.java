@@ -15,7 +15,7 @@ import tv.danmaku.ijk.media.player.R;
 
 public class RotateImageView extends ImageView {
 
-    private Timer timer = new Timer();
+    private Timer timer; // made when the view is attached, cancelled when it is detached
     private TimerTask task;
     private float preRotation = 0f; //已旋转角度
     private int intervalTime = 100; //间隔修改时间
@@ -50,7 +50,7 @@ public class RotateImageView extends ImageView {
             // Linear timing keeps the speed even, with no easing at each cycle boundary.
             operatingAnim.setInterpolator(lin);
             setAnimation(operatingAnim);
-        }else{
+        }else if (timer != null) {
             task = new TimerTask() {
                 @Override
                 public void run() {
@@ -73,10 +73,20 @@ public class RotateImageView extends ImageView {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Stepped mode gets a new Timer each time the view is attached.
+        if (!isRounded) {
+            timer = new Timer();
+            initView();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the Timer's thread when the view leaves the window.
-        timer.cancel();
+        // Stops the Timer's thread when the view leaves the window; rounded mode has none.
+        if (timer != null) timer.cancel();
     }
 
 }

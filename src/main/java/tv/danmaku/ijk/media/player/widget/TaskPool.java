@@ -47,7 +47,7 @@ public class TaskPool {
     /**
      * 获取默认线程池
      */
-    public ExecutorService getPool(){
+    public synchronized ExecutorService getPool(){
         // The default sizes only apply when no pool exists yet. Otherwise the shared pool is
         // returned as it was last configured.
         if(threadPoolExecutor==null){
@@ -62,7 +62,7 @@ public class TaskPool {
      * @param corePoolSize 线程池大小
      * @param maximumPoolSize 线程池最大大小
      */
-    public ExecutorService getPool(int corePoolSize, int maximumPoolSize){
+    public synchronized ExecutorService getPool(int corePoolSize, int maximumPoolSize){
         if(threadPoolExecutor==null){
             threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize,
                     keepAliveTime, unit, workQueue);

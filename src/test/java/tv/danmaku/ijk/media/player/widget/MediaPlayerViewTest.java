@@ -95,6 +95,19 @@ public class MediaPlayerViewTest {
         float[] reported = progress;
         assertEquals(reported[1] / 200000f, reported[0], 1e-6);
         assertEquals(200000f, reported[2], 0);
+
+        // a new source with no start asked for is only prepared
+        String other = "http://media.test/other.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        view.setDataSource(other);
+        advance(100);
+        assertEquals(State.PREPARED, player.getState());
+        // after stop, the same source is taken again and plays
+        view.stop();
+        view.setDataSource(other);
+        view.start();
+        advance(100);
+        assertEquals(State.STARTED, player.getState());
     }
 
     @Test
@@ -144,7 +157,7 @@ public class MediaPlayerViewTest {
     }
 
     @Test
-    public void missingLocalFileReportsErrorAndRecoversAfter500ms() {
+    public void missingLocalFileReportsErrorAndIsRetriedOnceAfter500ms() {
         giveSurface();
         view.setDataSource("/no/such/dir/clip.mp4");
         assertEquals(Arrays.asList("reset", "error"), events);
@@ -152,8 +165,28 @@ public class MediaPlayerViewTest {
 
         advance(499);
         assertTrue(view.isPlayerError());
+        assertEquals(2, events.size());
         advance(1);
-        assertFalse(view.isPlayerError());
+        assertEquals(Arrays.asList("reset", "error", "reset", "reset", "error"), events);
+        advance(2000);
+        assertEquals(5, events.size());
+        assertTrue(view.isPlayerError());
+    }
+
+    @Test
+    public void errorWhilePlayingIsRetriedWithTheSameSource() {
+        giveSurface();
+        view.setDataSource(URL);
+        advance(100);
+        player.invokeErrorListener(1, 0);
+        assertTrue(view.isPlayerError());
+
+        // the retry after 500 ms, then its preparation
+        advance(550);
+        advance(100);
+        assertEquals(URL, view.getContentPath());
+        assertEquals(State.STARTED, player.getState());
+        assertTrue(view.isPlaying());
     }
 
     @Test
