@@ -41,8 +41,7 @@ public class MyDialog {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 111:
-				// this dialog's layout has no progress bar, so rpb_progress may be null
-				if (rpb_progress != null) rpb_progress.setProgress(msg.arg1);
+				setProgress(msg.arg1);
 				break;
 			default:
 				break;
@@ -87,6 +86,7 @@ public class MyDialog {
 	}
 	
 	public void setProgress(int progtgress){
+		// this dialog's layout has no progress bar, so rpb_progress may be null
 		if (rpb_progress != null) rpb_progress.setProgress(progtgress);
 	}
 	/**

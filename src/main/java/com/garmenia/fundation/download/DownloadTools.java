@@ -309,12 +309,14 @@ public class DownloadTools {
             boolean isUseHost = true; // 是否使用原始的domain
             String mydomain = getDomina(downloadurl);
             String IPdownloadurl = downloadurl;
-            if (hostIp.get(mydomain) != null) { // 存在IP，加快速度
-                IPdownloadurl = downloadurl.replace(mydomain, hostIp.get(mydomain));
+            String ip = hostIp.get(mydomain);
+            if (ip != null) { // 存在IP，加快速度
+                IPdownloadurl = downloadurl.replace(mydomain, ip);
             } else { // 寻找IP
-                hostIp.put(mydomain, getHappyDNSIp(mydomain));
-                if (hostIp.get(mydomain) != null) {
-                    IPdownloadurl = downloadurl.replace(mydomain, hostIp.get(mydomain));
+                ip = getHappyDNSIp(mydomain);
+                hostIp.put(mydomain, ip);
+                if (ip != null) {
+                    IPdownloadurl = downloadurl.replace(mydomain, ip);
                 } else {
                     isUseHost = false;
                 }

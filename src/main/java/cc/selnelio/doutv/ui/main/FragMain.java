@@ -370,7 +370,7 @@ public class FragMain extends FragmentBase implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(Myapplication.getInstance(), Myapplication.getInstance().getString(R.string.clearcache_ok), Toast.LENGTH_LONG).show();
+                    Toast.makeText(Myapplication.getInstance(), R.string.clearcache_ok, Toast.LENGTH_LONG).show();
                     if (dialogs != null) {
                         dialogs.dismiss();
                     }
