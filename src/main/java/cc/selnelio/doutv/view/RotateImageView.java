@@ -33,14 +33,13 @@ public class RotateImageView extends ImageView {
 	}
 	public RotateImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// attribute indices within R.styleable.RotateImageView
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RotateImageView);
-		intervalDegree = a.getFloat(1, intervalDegree);
-		intervalTime = a.getInteger(2, intervalTime);
+		intervalDegree = a.getFloat(R.styleable.RotateImageView_interval_degree, intervalDegree);
+		intervalTime = a.getInteger(R.styleable.RotateImageView_interval_time, intervalTime);
 		// Values set in the layout override the field defaults; absent attributes keep them.
-		isRounded = a.getBoolean(0, isRounded);
-		during = a.getInteger(3, during);
-		isClockwise = a.getBoolean(4, isClockwise);
+		isRounded = a.getBoolean(R.styleable.RotateImageView_rounded, isRounded);
+		during = a.getInteger(R.styleable.RotateImageView_during, during);
+		isClockwise = a.getBoolean(R.styleable.RotateImageView_clockwise, isClockwise);
 		a.recycle();
 		initView();
 	}
