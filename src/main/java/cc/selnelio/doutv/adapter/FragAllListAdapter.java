@@ -492,12 +492,11 @@ public class FragAllListAdapter extends BaseAdapter {
 				ShareActivity.shareSina(activity, shareInfo, umShareListener);
 				break;
 			case R.id.ll_copy:
-				ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+				ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				// Spaces are stripped from the link before it is copied.
 				String str = data.get(postions).link.replace(" ", "");
 				cmb.setText(str);
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, context.getString(R.string.hascopy), 0).show();
+				Toast.makeText(context, context.getString(R.string.hascopy), Toast.LENGTH_SHORT).show();
 				
 				break;
 			case R.id.tv_canle:
@@ -514,9 +513,7 @@ public class FragAllListAdapter extends BaseAdapter {
 		myPopOnclickListener.postions = postion;
 		// The popup and its content view are created on first use and reused for later shares.
 		if (pop == null) {
-			// -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width and content
-			// height.
-			pop = new PopupWindow(-1, -2);
+			pop = new PopupWindow(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.share_dialog, null);
 

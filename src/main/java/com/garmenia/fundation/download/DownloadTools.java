@@ -122,7 +122,7 @@ public class DownloadTools {
             if (file != null && file.exists() && file.isFile()) {// 文件已存在。
 
                 download_success_file = file;
-                downloadListener.onDownloadDone(1, file, currentHost);
+                downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SUCCESS_CODE, file, currentHost);
             } else {
                 fileutil(file);
                 download_success_file = null;
@@ -462,7 +462,7 @@ public class DownloadTools {
                     if (context_video != null && videoId != null) {
                         Utils.InsertVideoToSDcard(context_video, local_path, videoId, "clipapp");
                     }
-                    downloadListener.onDownloadDone(1, local_path, currentHost);
+                    downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SUCCESS_CODE, local_path, currentHost);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -471,7 +471,7 @@ public class DownloadTools {
                     dao.updataInfos(curLen, downloadurl);
                     downloadListener.onDownloadCancer();
                 } else {
-                    downloadListener.onDownloadDone(3, null, changeHost());
+                    downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SERVER_ERROR_CODE, null, changeHost());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -480,7 +480,7 @@ public class DownloadTools {
                     dao.updataInfos(curLen, downloadurl);
                     downloadListener.onDownloadCancer();
                 } else {
-                    downloadListener.onDownloadDone(3, null, changeHost());
+                    downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SERVER_ERROR_CODE, null, changeHost());
                 }
             } finally {
                 try {
@@ -523,7 +523,7 @@ public class DownloadTools {
                 Log.e("clipapp", "status1=" + status);
                 out = new FileOutputStream(tempFile);
 
-                if (conn.getResponseCode() == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     byte[] buffer = new byte[2048];
                     int count = -1;
                     int curLen = 0;
@@ -559,19 +559,19 @@ public class DownloadTools {
                         if (context_video != null && videoId != null) {
                             Utils.InsertVideoToSDcard(context_video, local_path, videoId, "clipapp");
                         }
-                        downloadListener.onDownloadDone(1, local_path, currentHost);
+                        downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SUCCESS_CODE, local_path, currentHost);
                     }
                 } else { // 其他状态也是失败
-                    downloadListener.onDownloadDone(3, null, changeHost());
+                    downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SERVER_ERROR_CODE, null, changeHost());
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 Log.e("clipapp", "" + e.getMessage());
-                downloadListener.onDownloadDone(3, null, changeHost());
+                downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SERVER_ERROR_CODE, null, changeHost());
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("clipapp", "" + e.getMessage());
-                downloadListener.onDownloadDone(3, null, changeHost());
+                downloadListener.onDownloadDone(onDownloadListener.DOWNLOAD_SERVER_ERROR_CODE, null, changeHost());
             } finally {
                 try {
                     if (out != null) out.close();
