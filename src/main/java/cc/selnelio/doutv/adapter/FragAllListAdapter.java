@@ -47,7 +47,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.widget.MediaPlayerView;
@@ -67,7 +66,7 @@ public class FragAllListAdapter extends BaseAdapter {
 	private Frag_img frag_img;
 	int playPosition;
 	AlertDialog alertDialog;
-	private Map<Integer, View> map_video = new HashMap<Integer, View>();
+	private Map<Integer, MediaPlayerView> map_video = new HashMap<Integer, MediaPlayerView>();
 	private int[] ImagaId =new int[]{R.id.img_0,R.id.img_1,R.id.img_2,R.id.img_3,R.id.img_4,R.id.img_5,R.id.img_6,R.id.img_7,R.id.img_8};
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
@@ -363,15 +362,11 @@ public class FragAllListAdapter extends BaseAdapter {
 							map_video.put(position, player_view);
 						}
 
-						Iterator iter = map_video.entrySet().iterator(); 
-						while (iter.hasNext()) { 
-							Map.Entry entry = (Map.Entry) iter.next(); 
-							Integer key = (Integer) entry.getKey(); 
+						for (Map.Entry<Integer, MediaPlayerView> entry : map_video.entrySet()) {
 							// The Integer key is unboxed against the int position, so this
 							// compares values, not references.
-							if(key != position){
-								MediaPlayerView media_old = (MediaPlayerView) entry.getValue(); 
-								media_old.reset();
+							if(entry.getKey() != position){
+								entry.getValue().reset();
 							}
 						}
 						
@@ -406,7 +401,7 @@ public class FragAllListAdapter extends BaseAdapter {
 	public void stopVideo(){
 		// Only the player under playPosition is released; once it is removed, a second call does nothing.
 		if(map_video.containsKey(playPosition)){
-			MediaPlayerView playview = (MediaPlayerView) map_video.get(playPosition);
+			MediaPlayerView playview = map_video.get(playPosition);
 			playview.reset();
 			map_video.remove(playPosition);
 			playview.getProgressBar().setProgress(0);

@@ -49,9 +49,7 @@ public class AllInfo implements Serializable{
 			this.title = jdate.getString("title");
 		}
 		if(!jdate.isNull("author")){
-			JSONObject jtpl = jdate.getJSONObject("author");
-			AuthorInfo imgInfo = new AuthorInfo(jtpl);
-			this.author = imgInfo ;
+			this.author = new AuthorInfo(jdate.getJSONObject("author"));
 		}
 		if(!jdate.isNull("date")){
 			this.date = jdate.getString("date");

@@ -22,10 +22,8 @@ public class ImageInfo implements Serializable {
 		if(!jdate.isNull("size")){
 			JSONObject objSize = jdate.getJSONObject("size");
 			this.size = new ImageSize();
-			int width = objSize.getInt("width");
-			int height = objSize.getInt("height");
-			size.width = width;
-			size.height = height;
+			size.width = objSize.getInt("width");
+			size.height = objSize.getInt("height");
 		}
 	}
 	

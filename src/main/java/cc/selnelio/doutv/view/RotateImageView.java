@@ -58,8 +58,7 @@ public class RotateImageView extends ImageView {
 			rotateAnimation.setRepeatMode(Animation.RESTART);
 			rotateAnimation.setRepeatCount(Animation.INFINITE);
 			rotateAnimation.setDuration(during);
-			LinearInterpolator lin = new LinearInterpolator();
-			rotateAnimation.setInterpolator(lin);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
 			setAnimation(rotateAnimation);
 			postInvalidateOnAnimation();
 		}

@@ -189,9 +189,7 @@ public class FragMain extends FragmentBase implements View.OnClickListener {
         // A background drawable is set so that, with focusable true, the back key can dismiss the
         // popup.
         pop.setBackgroundDrawable(new PaintDrawable());
-        if (this  != null) {
-            pop.showAsDropDown(tv_title, 0, 0);
-        }
+        pop.showAsDropDown(tv_title, 0, 0);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -298,7 +296,7 @@ public class FragMain extends FragmentBase implements View.OnClickListener {
                 // push holds the old value. The opposite is saved, and the agent is switched to
                 // match the new state.
                 push = SharePreferenceManager.getInstence().getBooleanValue("push", true);
-                SharePreferenceManager.getInstence().saveBooleanValue("push", push ? false : true);
+                SharePreferenceManager.getInstence().saveBooleanValue("push", !push);
                 if (push) {
                     iv_openpush.setImageResource(R.mipmap.set_closed);
                     mPushAgent.disable();

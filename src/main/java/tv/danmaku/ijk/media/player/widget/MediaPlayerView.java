@@ -197,7 +197,7 @@ public class MediaPlayerView extends RelativeLayout implements TextureView.Surfa
 		isSimpleMode = array.getBoolean(R.styleable.MediaPlayerView_simpleMode, isSimpleMode);
 		// The simpleMode attribute decides the controller: simple mode hides it, otherwise it is
 		// shown, whatever isShowController said above.
-		isShowController = isSimpleMode?false:true;
+		isShowController = !isSimpleMode;
 		array.recycle();
 		initView();
 	}

@@ -46,9 +46,8 @@ public class RotateImageView extends ImageView {
             Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.turn_circle);
             // Overrides any duration set in the animation resource.
             operatingAnim.setDuration(during);
-            LinearInterpolator lin = new LinearInterpolator();
             // Linear timing keeps the speed even, with no easing at each cycle boundary.
-            operatingAnim.setInterpolator(lin);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             setAnimation(operatingAnim);
         }else if (timer != null) {
             task = new TimerTask() {
