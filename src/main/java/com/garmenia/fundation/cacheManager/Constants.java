@@ -13,20 +13,20 @@ public class Constants {
     /**
      * 预定义缓存路径
      */
-    public static String ENVIROMENT_DIR = checkivolk(Utils.getRootSDCardFilePath() + APPNAME);
-    public static String ENVIROMENT_DIR_SDCard = checkivolk(Utils.getRootSDCardFilePath() + APPNAME);
+    public static String ENVIROMENT_DIR = makeParentDirs(Utils.getRootSDCardFilePath() + APPNAME);
+    public static String ENVIROMENT_DIR_SDCard = makeParentDirs(Utils.getRootSDCardFilePath() + APPNAME);
     /**
      * Static fields initialize in declaration order. ENVIROMENT_DIR must stay above every path
      * built from it, or those paths start with "null".
      */
-    public static String ENVIROMENT_DIR_CACHE = checkivolk(ENVIROMENT_DIR + "/myspace");
-    public static String ENVIROMENT_DIR_CACHEVIDEO = checkivolk(ENVIROMENT_DIR + "/video_cache");
-    public static String ENVIROMENT_DIR_ALLJSON = checkivolk(ENVIROMENT_DIR + "/json/alljson");
-    public static String ENVIROMENT_DIR_IMGJSON = checkivolk(ENVIROMENT_DIR + "/json/imgjson");
-    public static String ENVIROMENT_DIR_VIDEOJSON = checkivolk(ENVIROMENT_DIR + "/json/videojson");
-    public static String ENVIROMENT_DIR_EPISJSON = checkivolk(ENVIROMENT_DIR + "/json/episodejson");
+    public static String ENVIROMENT_DIR_CACHE = makeParentDirs(ENVIROMENT_DIR + "/myspace");
+    public static String ENVIROMENT_DIR_CACHEVIDEO = makeParentDirs(ENVIROMENT_DIR + "/video_cache");
+    public static String ENVIROMENT_DIR_ALLJSON = makeParentDirs(ENVIROMENT_DIR + "/json/alljson");
+    public static String ENVIROMENT_DIR_IMGJSON = makeParentDirs(ENVIROMENT_DIR + "/json/imgjson");
+    public static String ENVIROMENT_DIR_VIDEOJSON = makeParentDirs(ENVIROMENT_DIR + "/json/videojson");
+    public static String ENVIROMENT_DIR_EPISJSON = makeParentDirs(ENVIROMENT_DIR + "/json/episodejson");
 
-    public static String ENVIROMENT_DIR_IMGCACHE = checkivolk(ENVIROMENT_DIR + "/imgcache");
+    public static String ENVIROMENT_DIR_IMGCACHE = makeParentDirs(ENVIROMENT_DIR + "/imgcache");
 
 
     public static final String GuangDianTong = "http://e.qq.com/index.shtml";
@@ -53,7 +53,7 @@ public class Constants {
      * Creates only the parent directories, not the path itself. For example, ".../json/alljson"
      * makes ".../json". A failed mkdirs is ignored and the absolute path is still returned.
      */
-    private static String checkivolk(String path) {
+    private static String makeParentDirs(String path) {
         File file = new File(path);
         if (!file.isDirectory()) {
             file.getParentFile().mkdirs();
